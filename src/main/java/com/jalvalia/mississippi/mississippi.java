@@ -79,6 +79,7 @@ public class mississippi extends Cocos2dxActivity implements NativeBridge {
             JniBridge.init(this);
             JniBridge.setGLSurfaceView(Cocos2dxGLSurfaceView.getInstance());
         }
+        checkPermission();
     }
 
     @Override
