@@ -8,6 +8,8 @@ import com.cyrorel.BillingService;
 import com.cyrorel.data.AccountManager;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -55,6 +57,28 @@ public abstract class GameTestBase {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * The values of the AppsFlyer events of this name (null: of any name) sent so far, waiting up to
+	 * 10 s for as many as expected.
+	 */
+	protected static List<JSONObject> appsFlyerEvents(String name, int expected) throws Exception {
+		for (int tries = 0;; tries++) {
+			List<JSONObject> values = new ArrayList<JSONObject>();
+			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppsFlyer_4.8.13")) {
+				JSONObject data = item.msg.startsWith("data: ") ? new JSONObject(item.msg.substring(6)) : null;
+				String event = data == null ? "" : data.optString("eventName");
+				if (!event.isEmpty() && (name == null || name.equals(event))) {
+					String value = data.optString("eventValue");
+					values.add(value.isEmpty() ? new JSONObject() : new JSONObject(value));
+				}
+			}
+			if (values.size() >= expected || tries == 100) {
+				return values;
+			}
+			Thread.sleep(100);
+		}
 	}
 
 	protected static Object staticField(Class<?> type, String name) throws Exception {
