@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.jalvalia.utilities.UtilitiesTalkingData;
 import com.jalvalia.utilities.UtilitiesUmeng;
 
-import java.lang.reflect.Field;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -21,9 +19,7 @@ public class AnalyticsTest extends GameTestBase {
 	public void talkingDataCommandsReachTheService() throws Exception {
 		start();
 		idle();
-		Field account = UtilitiesTalkingData.class.getDeclaredField("mAccount");
-		account.setAccessible(true);
-		account.set(null, null);
+		field(UtilitiesTalkingData.class, "mAccount").set(null, null);
 		talkingData("{func:'levelup',params:{p1:'7'}}");
 		talkingData("{func:'start',params:{p1:{tdkey:'K1',channel:'gp'}}}");
 		talkingData("{func:'account',params:{p1:{account_id:'a1',server_id:'s1'}}}");

@@ -16,8 +16,6 @@ import com.jalvalia.utilities.NativeBridge;
 import com.jalvalia.utilities.SDKBridge;
 import com.jalvalia.utilities.ShineZoneBridge;
 
-import java.lang.reflect.Field;
-
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -96,9 +94,7 @@ public class BridgeTest extends GameTestBase {
 	public void withNoBridgeTheGamesCallsDoNothing() throws Exception {
 		start();
 		shadowOf(activity).getNextStartedActivity();
-		Field bridge = JniBridge.class.getDeclaredField("mBridge");
-		bridge.setAccessible(true);
-		bridge.set(null, null);
+		field(JniBridge.class, "mBridge").set(null, null);
 		JniBridge.showLogin();
 		JniBridge.showPay("{}");
 		JniBridge.showLogout();

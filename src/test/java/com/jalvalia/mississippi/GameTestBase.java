@@ -81,9 +81,13 @@ public abstract class GameTestBase {
 		}
 	}
 
-	protected static Object staticField(Class<?> type, String name) throws Exception {
+	protected static Field field(Class<?> type, String name) throws Exception {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
-		return field.get(null);
+		return field;
+	}
+
+	protected static Object staticField(Class<?> type, String name) throws Exception {
+		return field(type, name).get(null);
 	}
 }

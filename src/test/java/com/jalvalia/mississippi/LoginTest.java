@@ -28,7 +28,6 @@ import com.cyrorel.util.Res;
 import com.google.android.gms.common.ConnectionResult;
 import com.jalvalia.utilities.JniBridge;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -184,9 +183,8 @@ public class LoginTest extends GameTestBase {
 	public void failedGoogleConnectionFallsBackToTheMainPageOrEndsTheStart() throws Exception {
 		account("type.google", "g@example.com");
 		showLogin();
-		Field field = LoginGoogle.class.getDeclaredField("callback");
-		field.setAccessible(true);
-		GoogleApiService.Callback playServices = (GoogleApiService.Callback) field.get(LoginGoogle.getInstance());
+		GoogleApiService.Callback playServices =
+				(GoogleApiService.Callback) field(LoginGoogle.class, "callback").get(LoginGoogle.getInstance());
 		playServices.onConnectionFailed(new ConnectionResult(7));
 		assertNull(AccountManager.getCurrentAccount());
 		assertNotNull(view("login_main_button_guest"));
