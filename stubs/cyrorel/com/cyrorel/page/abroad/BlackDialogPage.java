@@ -1,5 +1,5 @@
 /*
- * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): logs DataCache's blackDialogAccount in: it gets a user id for its name and a new session, BillingActivity finishes, and the game hears code 1 on action.login.
+ * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): logs DataCache's blackDialogAccount in: it gets a user id for its name and a new session, the game hears code 1 on action.login, then BillingActivity finishes.
  */
 package com.cyrorel.page.abroad;
 
@@ -25,8 +25,8 @@ public class BlackDialogPage extends AbstractDialogPage {
 		((TextView) findViewById(Res.getViewId("black_dialog_text"))).setText(name);
 		black.userId = UUID.nameUUIDFromBytes(name.getBytes()).toString();
 		black.token = UUID.randomUUID().toString();
-		getActivity().finish();
 		String[] args = new String[] {black.account.getType(), name, black.userId, black.token};
 		DataCache.getInstance().importParams.billingCallback.onCallback(1, "action.login", args);
+		getActivity().finish();
 	}
 }
