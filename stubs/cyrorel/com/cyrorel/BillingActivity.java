@@ -1,5 +1,8 @@
 /*
- * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): hosts the login pages and keeps their stack. The first page is the Google auto-login for a current Google account, the account switch page when accounts are stored, else the main login page.
+ * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here):
+ * hosts the login pages and keeps their stack. The first page is the Google auto-login for a
+ * current Google account, the account switch page when accounts are stored, else the main login
+ * page.
  */
 package com.cyrorel;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): hands each result to the handler added for its action.
+ * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here):
+ * hands each result to the handler added for its action.
  */
 package com.cyrorel;
 

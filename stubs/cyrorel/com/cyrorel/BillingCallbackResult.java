@@ -1,5 +1,6 @@
 /*
- * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): one action's result handler.
+ * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): one
+ * action's result handler.
  */
 package com.cyrorel;
 

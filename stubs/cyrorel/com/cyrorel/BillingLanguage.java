@@ -1,5 +1,6 @@
 /*
- * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): the pages' language.
+ * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): the
+ * pages' language.
  */
 package com.cyrorel;
 

@@ -1,5 +1,7 @@
 /*
- * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): login opens the SDK's pages, orders get a new id, payments answer unpaid unless a test's own call set them paid, and the settings are kept and logged.
+ * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here):
+ * login opens the SDK's pages, orders get a new id, payments answer unpaid unless a test's own
+ * call set them paid, and the settings are kept and logged.
  */
 package com.cyrorel;
 

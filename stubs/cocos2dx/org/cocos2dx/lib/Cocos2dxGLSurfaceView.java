@@ -1,6 +1,6 @@
 /*
- * Stand-in for Cocos2d-x's GL view (the engine is not rebuilt here). It has no renderer and so
- * no GL thread: queueEvent runs each event on the main thread instead.
+ * Stand-in for Cocos2d-x's GL view (the engine is not rebuilt here). It has no renderer and so no
+ * GL thread: queueEvent runs each event on the main thread instead.
  */
 package org.cocos2dx.lib;
 

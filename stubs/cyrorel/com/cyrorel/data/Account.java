@@ -1,5 +1,6 @@
 /*
- * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): one stored account, its type (type.common, type.random, type.google ...) and its name.
+ * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): one
+ * stored account, its type (type.common, type.random, type.google ...) and its name.
  */
 package com.cyrorel.data;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): the stored accounts and the current one, kept in memory.
+ * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): the
+ * stored accounts and the current one, kept in memory.
  */
 package com.cyrorel.data;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): the account that the next BlackDialogPage logs in, with what the login gave it.
+ * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): the
+ * account that the next BlackDialogPage logs in, with what the login gave it.
  */
 package com.cyrorel.data;
 

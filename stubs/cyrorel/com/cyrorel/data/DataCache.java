@@ -1,5 +1,6 @@
 /*
- * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): what the pages share: the game's callback, the account being logged in, sandbox mode.
+ * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): what
+ * the pages share: the game's callback, the account being logged in, sandbox mode.
  */
 package com.cyrorel.data;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): holds the Google client and hands its connection to the callback set last.
+ * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here):
+ * holds the Google client and hands its connection to the callback set last.
  */
 package com.cyrorel.google;
 

@@ -1,5 +1,7 @@
 /*
- * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): the main login page, here with two buttons: Google sign-in, and Guest, which stores a new random account and logs it in.
+ * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): the
+ * main login page, here with two buttons: Google sign-in, and Guest, which stores a new random
+ * account and logs it in.
  */
 package com.cyrorel.login;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): resource ids by name, from the app's resources.
+ * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here):
+ * resource ids by name, from the app's resources.
  */
 package com.cyrorel.util;
 

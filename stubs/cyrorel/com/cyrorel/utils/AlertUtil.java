@@ -1,5 +1,6 @@
 /*
- * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): a plain message alert.
+ * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): a
+ * plain message alert.
  */
 package com.cyrorel.utils;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): the SDK's log, through android.util.Log.
+ * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): the
+ * SDK's log, through android.util.Log.
  */
 package com.cyrorel.utils;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): drawable ids by name.
+ * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here):
+ * drawable ids by name.
  */
 package com.cyrorel.utils;
 

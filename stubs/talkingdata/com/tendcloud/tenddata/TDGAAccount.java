@@ -1,5 +1,6 @@
 /*
- * Stand-in for the TalkingData analytics service (not served): logs each call on the account with what it got.
+ * Stand-in for the TalkingData analytics service (not served): logs each call on the account with
+ * what it got.
  */
 package com.tendcloud.tenddata;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): a page of BillingActivity: its layout, its views and the page manager.
+ * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): a
+ * page of BillingActivity: its layout, its views and the page manager.
  */
 package com.cyrorel.page.abroad;
 

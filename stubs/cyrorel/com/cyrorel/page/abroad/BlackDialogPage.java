@@ -1,5 +1,7 @@
 /*
- * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): logs DataCache's blackDialogAccount in: it gets a user id for its name and a new session, the game hears code 1 on action.login, then BillingActivity finishes.
+ * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): logs
+ * DataCache's blackDialogAccount in: it gets a user id for its name and a new session, the game
+ * hears code 1 on action.login, then BillingActivity finishes.
  */
 package com.cyrorel.page.abroad;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): the SDK's confirm dialog.
+ * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here): the
+ * SDK's confirm dialog.
  */
 package com.cyrorel.page.view;
 

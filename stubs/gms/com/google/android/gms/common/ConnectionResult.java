@@ -1,5 +1,6 @@
 /*
- * Stand-in for Google sign-in (Play services, which no device here runs): why a connection failed; no failure here has a resolution.
+ * Stand-in for Google sign-in (Play services, which no device here runs): why a connection failed;
+ * no failure here has a resolution.
  */
 package com.google.android.gms.common;
 

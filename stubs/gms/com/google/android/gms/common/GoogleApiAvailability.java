@@ -1,5 +1,6 @@
 /*
- * Stand-in for Google sign-in (Play services, which no device here runs): the error dialog is a plain alert that tells the error code.
+ * Stand-in for Google sign-in (Play services, which no device here runs): the error dialog is a
+ * plain alert that tells the error code.
  */
 package com.google.android.gms.common;
 

@@ -1,5 +1,7 @@
 /*
- * Stand-in for Google sign-in (Play services, which no device here runs): the sign-in intent is the system's account picker, whose result carries the chosen account; sign-out completes at once.
+ * Stand-in for Google sign-in (Play services, which no device here runs): the sign-in intent is
+ * the system's account picker, whose result carries the chosen account; sign-out completes at
+ * once.
  */
 package com.google.android.gms.auth.api;
 

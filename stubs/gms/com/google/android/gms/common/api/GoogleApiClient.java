@@ -1,5 +1,6 @@
 /*
- * Stand-in for Google sign-in (Play services, which no device here runs): connecting always succeeds and calls back.
+ * Stand-in for Google sign-in (Play services, which no device here runs): connecting always
+ * succeeds and calls back.
  */
 package com.google.android.gms.common.api;
 

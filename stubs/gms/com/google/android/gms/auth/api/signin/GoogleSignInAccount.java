@@ -1,5 +1,6 @@
 /*
- * Stand-in for Google sign-in (Play services, which no device here runs): the signed-in account, with an id kept for its name and a token new for each sign-in.
+ * Stand-in for Google sign-in (Play services, which no device here runs): the signed-in account,
+ * with an id kept for its name and a token new for each sign-in.
  */
 package com.google.android.gms.auth.api.signin;
 

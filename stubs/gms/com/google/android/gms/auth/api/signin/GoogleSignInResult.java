@@ -1,5 +1,6 @@
 /*
- * Stand-in for Google sign-in (Play services, which no device here runs): a sign-in succeeds when the picker returned an account.
+ * Stand-in for Google sign-in (Play services, which no device here runs): a sign-in succeeds when
+ * the picker returned an account.
  */
 package com.google.android.gms.auth.api.signin;
 
