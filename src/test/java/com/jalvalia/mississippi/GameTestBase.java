@@ -30,9 +30,8 @@ public abstract class GameTestBase {
 		BillingService.setPaid(false);
 	}
 
-	protected mississippi start() {
+	protected void start() {
 		activity = Robolectric.buildActivity(mississippi.class).setup().get();
-		return activity;
 	}
 
 	protected static void idle() {

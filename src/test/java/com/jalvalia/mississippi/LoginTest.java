@@ -43,14 +43,13 @@ public class LoginTest extends GameTestBase {
 	private BillingActivity billing;
 
 	/** The game asks for the login; the SDK's activity starts with its first page. */
-	private BillingActivity showLogin() {
+	private void showLogin() {
 		if (activity == null) {
 			start();
 		}
 		JniBridge.showLogin();
 		idle();
 		billing = Robolectric.buildActivity(BillingActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-		return billing;
 	}
 
 	private View view(String name) {
