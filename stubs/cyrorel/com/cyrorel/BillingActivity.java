@@ -2,7 +2,7 @@
  * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here):
  * hosts the login pages and keeps their stack. The first page is the Google auto-login for a
  * current Google account, the account switch page when accounts are stored, else the main login
- * page.
+ * page. Each activity gets a Google client of its own, not yet connected.
  */
 package com.cyrorel;
 
@@ -12,6 +12,7 @@ import android.os.Bundle;
 
 import com.cyrorel.data.Account;
 import com.cyrorel.data.AccountManager;
+import com.cyrorel.google.GoogleApiService;
 import com.cyrorel.login.LoginChangePage;
 import com.cyrorel.login.LoginGoogle;
 import com.cyrorel.login.LoginMainPage;
@@ -27,6 +28,7 @@ public class BillingActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Res.init(this);
+		GoogleApiService.init(this);
 		LoginGoogle.getInstance().init(this);
 		Account account = AccountManager.getCurrentAccount();
 		if (account != null && account.getType().equals("type.google")) {

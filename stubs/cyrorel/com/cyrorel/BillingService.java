@@ -1,15 +1,17 @@
 /*
  * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here):
- * login opens the SDK's pages, orders get a new id, payments answer unpaid unless a test's own
- * call set them paid, and the settings are kept and logged.
+ * login opens the SDK's pages, logout signs a Google account out, orders get a new id, payments
+ * answer unpaid (only test code sets the private flag paid), and the settings are kept and logged.
  */
 package com.cyrorel;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.cyrorel.data.Account;
 import com.cyrorel.data.AccountManager;
 import com.cyrorel.data.DataCache;
+import com.cyrorel.login.LoginGoogle;
 import com.cyrorel.utils.LogUtil;
 
 import java.util.UUID;
@@ -22,11 +24,6 @@ public class BillingService {
 	private static String gameId;
 	private static String serverId;
 	private static String accountId;
-
-	/** Only a test's own call sets this. */
-	public static void setPaid(boolean isPaid) {
-		paid = isPaid;
-	}
 
 	public static void setSandBox(boolean sandbox) {
 		DataCache.getInstance().isSandbox = sandbox;
@@ -65,6 +62,10 @@ public class BillingService {
 	}
 
 	public static void logout(Context context) {
+		Account account = AccountManager.getCurrentAccount();
+		if (account != null && account.getType().equals("type.google")) {
+			LoginGoogle.getInstance().logout();
+		}
 		AccountManager.clearCurrentAccount();
 		LogUtil.d(TAG, "logout");
 	}

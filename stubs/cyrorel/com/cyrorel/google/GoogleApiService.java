@@ -1,9 +1,11 @@
 /*
  * Stand-in for the billing and account SDK (a billing and sign-in service, not rebuilt here):
- * holds the Google client and hands its connection to the callback set last.
+ * builds the Google client for the activity it is given and hands the client's connection, or its
+ * failure, to the callback set last.
  */
 package com.cyrorel.google;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -17,12 +19,21 @@ public class GoogleApiService {
 	}
 
 	private static Callback callback;
-	private static final GoogleApiClient client = new GoogleApiClient(new GoogleApiClient.ConnectionCallbacks() {
-		@Override
-		public void onConnected(Bundle connectionHint) {
-			callback.onConnected(connectionHint);
-		}
-	});
+	private static GoogleApiClient client;
+
+	public static void init(Context context) {
+		client = new GoogleApiClient(context, new GoogleApiClient.ConnectionCallbacks() {
+			@Override
+			public void onConnected(Bundle connectionHint) {
+				callback.onConnected(connectionHint);
+			}
+		}, new GoogleApiClient.OnConnectionFailedListener() {
+			@Override
+			public void onConnectionFailed(ConnectionResult result) {
+				callback.onConnectionFailed(result);
+			}
+		});
+	}
 
 	public static GoogleApiClient getGoogleApiClient() {
 		return client;

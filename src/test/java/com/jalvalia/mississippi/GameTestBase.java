@@ -24,10 +24,10 @@ public abstract class GameTestBase {
 	protected mississippi activity;
 
 	@Before
-	public void resetStandIns() {
+	public void resetStandIns() throws Exception {
 		AccountManager.getAccountList().getAll().clear();
 		AccountManager.clearCurrentAccount();
-		BillingService.setPaid(false);
+		field(BillingService.class, "paid").set(null, false);
 	}
 
 	protected void start() {

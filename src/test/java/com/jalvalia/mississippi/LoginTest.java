@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,10 +24,8 @@ import com.cyrorel.BillingCallbackResult;
 import com.cyrorel.data.Account;
 import com.cyrorel.data.AccountManager;
 import com.cyrorel.data.DataCache;
-import com.cyrorel.google.GoogleApiService;
 import com.cyrorel.login.LoginGoogle;
 import com.cyrorel.util.Res;
-import com.google.android.gms.common.ConnectionResult;
 import com.jalvalia.utilities.JniBridge;
 
 import java.util.ArrayList;
@@ -181,27 +181,31 @@ public class LoginTest extends GameTestBase {
 	@Test
 	public void failedGoogleConnectionFallsBackToTheMainPageOrEndsTheStart() throws Exception {
 		account("type.google", "g@example.com");
+		ConnectivityManager connectivity =
+				(ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
 		showLogin();
-		GoogleApiService.Callback playServices =
-				(GoogleApiService.Callback) field(LoginGoogle.class, "callback").get(LoginGoogle.getInstance());
-		playServices.onConnectionFailed(new ConnectionResult(7));
+		pickGoogleAccount("g@example.com");
 		assertNull(AccountManager.getCurrentAccount());
 		assertNotNull(view("login_main_button_guest"));
 
-		LoginGoogle.getInstance().login(LoginGoogle.TYPE_LOGIN);
-		playServices.onConnectionFailed(new ConnectionResult(7));
+		view("login_main_button_google").performClick();
+		pickGoogleAccount("g@example.com");
+		assertFalse(billing.isFinishing());
 		ShadowDialog.getLatestDialog().cancel();
 		idle();
 		assertTrue(billing.isFinishing());
 	}
 
 	@Test
-	public void logoutClearsTheCurrentAccount() {
-		start();
-		account("type.common", "alice");
+	public void logoutClearsTheCurrentAccount() throws Exception {
+		showLogin();
+		view("login_main_button_google").performClick();
+		pickGoogleAccount("player@example.com");
 		JniBridge.showLogout();
 		idle();
 		assertNull(AccountManager.getCurrentAccount());
+		assertTrue(logged("@CyroRel.LoginGoogle", "google signout"));
 	}
 
 	@Test
@@ -247,8 +251,5 @@ public class LoginTest extends GameTestBase {
 		LoginGoogle.getInstance().login(LoginGoogle.TYPE_START);
 		pickGoogleAccount("temp@example.com");
 		assertEquals("1 action.start", reports.get(2));
-
-		LoginGoogle.getInstance().logout();
-		assertTrue(logged("@CyroRel.LoginGoogle", "google signout"));
 	}
 }

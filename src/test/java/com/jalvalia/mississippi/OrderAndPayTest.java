@@ -49,7 +49,7 @@ public class OrderAndPayTest extends GameTestBase {
 		start();
 		AppsFlyerLib.getInstance().setDebugLog(true);
 		String order = order("snail");
-		BillingService.setPaid(true);
+		field(BillingService.class, "paid").set(null, true);
 		JniBridge.showPay(PAY);
 		idle();
 		assertTrue(logged("BillingService", "payment " + order + " paid"));

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.IntentSender;
 
 public class ConnectionResult {
+	public static final int NETWORK_ERROR = 7;
+
 	private final int errorCode;
 
 	public ConnectionResult(int errorCode) {
