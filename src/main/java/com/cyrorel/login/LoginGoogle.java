@@ -83,8 +83,10 @@ public class LoginGoogle {
 		if (requestCode == RC_SIGN_IN) {
 			if (resultCode == Activity.RESULT_OK) {
 				// Kept so getProfileInformation can read the sign-in result after the client
-				// connects.
-				resultIntent = data;
+				// connects; a resolution's or error dialog's result holds none and keeps the last.
+				if (Auth.GoogleSignInApi.getSignInResultFromIntent(data) != null) {
+					resultIntent = data;
+				}
 				connect();
 			}else
 			{

@@ -29,7 +29,7 @@ public class UtilitiesTalkingData extends DotClass {
 	
 	/**
 	 * Routes one command by its "func" value; unknown values do nothing. A missing key or a
-	 * wrongly typed value throws JSONException, which drops the whole command silently. A
+	 * wrongly typed value throws JSONException, which drops the whole command and prints why. A
 	 * non-numeric level, price or count throws NumberFormatException, which this catch does not
 	 * cover.
 	 */
@@ -111,6 +111,7 @@ public class UtilitiesTalkingData extends DotClass {
 				TalkingDataGA.onResume((Activity) mContext);
 			}
 		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -17,7 +17,7 @@ public class UtilitiesUmeng extends DotClass {
 	
 	/**
 	 * Same routing as the TalkingData dispatcher: only "start", "pause" and "resume" are handled,
-	 * and a command with a missing or wrongly typed key is dropped silently.
+	 * and a command with a missing or wrongly typed key is dropped and why is printed.
 	 */
 	public static void dispatchCommand(JSONObject cmd) {
 		try {
@@ -34,6 +34,7 @@ public class UtilitiesUmeng extends DotClass {
 				MobClickCppHelper.onResume(mContext);
 			}
 		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -183,6 +184,7 @@ public class LoginTest extends GameTestBase {
 		account("type.google", "g@example.com");
 		ConnectivityManager connectivity =
 				(ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		showLogin();
 		pickGoogleAccount("g@example.com");
@@ -195,6 +197,15 @@ public class LoginTest extends GameTestBase {
 		ShadowDialog.getLatestDialog().cancel();
 		idle();
 		assertTrue(billing.isFinishing());
+
+		// The error's fix comes back under the sign-in's request code, with no sign-in result.
+		AccountManager.getAccountList().getAll().clear();
+		showLogin();
+		view("login_main_button_google").performClick();
+		pickGoogleAccount("g@example.com");
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		LoginGoogle.getInstance().onActivityResult((Integer) staticField(LoginGoogle.class, "RC_SIGN_IN"), Activity.RESULT_OK, null);
+		assertEquals("g@example.com", lastLogin().getString("userName"));
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google sign-in (Play services, which no device here runs): the sign-in intent is
- * the system's account picker, whose result carries the chosen account; sign-out completes at
- * once.
+ * the system's account picker, whose result carries the chosen account; an intent without one
+ * holds no sign-in result; sign-out completes at once.
  */
 package com.google.android.gms.auth.api;
 
@@ -30,8 +30,8 @@ public final class Auth {
 
 		public GoogleSignInResult getSignInResultFromIntent(Intent data) {
 			String name = data == null ? null : data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
-			return new GoogleSignInResult(name == null ? null
-					: new GoogleSignInAccount(new Account(name, GoogleSignInAccount.ACCOUNT_TYPE)));
+			return name == null ? null
+					: new GoogleSignInResult(new GoogleSignInAccount(new Account(name, GoogleSignInAccount.ACCOUNT_TYPE)));
 		}
 	}
 
