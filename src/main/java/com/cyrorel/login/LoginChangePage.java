@@ -236,7 +236,7 @@ public class LoginChangePage extends AbstractDialogPage implements View.OnClickL
 					
 					DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface dialog, int witch) {
+						public void onClick(DialogInterface dialog, int which) {
 							// The account is looked up by index when deletion is confirmed, not
 							// when the row was bound.
 							Account userInfo = AccountManager.getAccountList().getAll().get(index);

@@ -59,9 +59,9 @@ public class mississippi extends Cocos2dxActivity implements NativeBridge {
 	
 	private String mUin;
 	private boolean mIsInitSDK = false;
-	private String mSDkBridge = "dny";
+	private String mChannelID = "dny";
 	private String mOrderInfo = "";
-	private String mSDKChinal = "";
+	private String mLoginChannel = "";
 	private String mSnailAccount = "";
 	private TextView resultText;
 	
@@ -251,9 +251,9 @@ public class mississippi extends Cocos2dxActivity implements NativeBridge {
                                     String account = result[1];
                                     String uuid = result[2];
                                     String session = result[3];
-                                    // mSDKChinal is later joined with the account id to build the
+                                    // mLoginChannel is later joined with the account id to build the
                                     // one-time registration event in the account_snail handler.
-                                    mSDKChinal = "Snail";
+                                    mLoginChannel = "Snail";
                                     ResultData data = new ResultData();
                                     data.setUserName(account);
                                     data.setNickName(account);
@@ -274,7 +274,7 @@ public class mississippi extends Cocos2dxActivity implements NativeBridge {
                                     }
                                     data.setUserToken(serviceData.toString());
                                     data.setResultCommand("login");
-                                    data.setChannelID(mSDkBridge);
+                                    data.setChannelID(mChannelID);
                                     data.setSuccess(true);
                                     JniBridge.jsonToCpp(data.toString());
                                     BillingService.loginSuccess(getContext());
@@ -282,7 +282,7 @@ public class mississippi extends Cocos2dxActivity implements NativeBridge {
                                     String nickName = result[1];
                                     String userId = result[2];
                                     String accessToken = result[3];
-                                    mSDKChinal = "Facebook";
+                                    mLoginChannel = "Facebook";
                                     ResultData data = new ResultData();
                                     data.setUserName(nickName);
                                     data.setNickName(userId);
@@ -303,7 +303,7 @@ public class mississippi extends Cocos2dxActivity implements NativeBridge {
                                     }
                                     data.setUserToken(serviceData.toString());
                                     data.setResultCommand("login");
-                                    data.setChannelID(mSDkBridge);
+                                    data.setChannelID(mChannelID);
                                     data.setSuccess(true);
                                     JniBridge.jsonToCpp(data.toString());
                                     BillingService.loginSuccess(getContext());
@@ -311,7 +311,7 @@ public class mississippi extends Cocos2dxActivity implements NativeBridge {
                                     String nickName = result[1];
                                     String userId = result[2];
                                     String accessToken = result[3];
-                                    mSDKChinal = "Google";
+                                    mLoginChannel = "Google";
                                     ResultData data = new ResultData();
                                     data.setUserName(nickName);
                                     data.setNickName(userId);
@@ -332,7 +332,7 @@ public class mississippi extends Cocos2dxActivity implements NativeBridge {
                                     }
                                     data.setUserToken(serviceData.toString());
                                     data.setResultCommand("login");
-                                    data.setChannelID(mSDkBridge);
+                                    data.setChannelID(mChannelID);
                                     data.setSuccess(true);
                                     JniBridge.jsonToCpp(data.toString());
                                     // A type not listed in these branches sends nothing to native
@@ -405,7 +405,7 @@ public class mississippi extends Cocos2dxActivity implements NativeBridge {
 
                                     ResultData data = new ResultData();
                                     data.setResultCommand("pay");
-                                    data.setChannelID(mSDkBridge);
+                                    data.setChannelID(mChannelID);
                                     data.setSuccess(true);
                                     String value = data.toString();
                                     // Success and failure both report the "pay" command to native
@@ -415,7 +415,7 @@ public class mississippi extends Cocos2dxActivity implements NativeBridge {
                                 }else {
                                     ResultData data = new ResultData();
                                     data.setResultCommand("pay");
-                                    data.setChannelID(mSDkBridge);
+                                    data.setChannelID(mChannelID);
                                     data.setSuccess(false);
                                     String value = data.toString();
                                     JniBridge.onJsonToCpp(value);
@@ -601,7 +601,7 @@ public class mississippi extends Cocos2dxActivity implements NativeBridge {
                                 Map<String, Object> eventValue = new HashMap<String, Object>();
                                 // For example, after a Google login with account "12345", this
                                 // value is "Google|12345".
-                                eventValue.put("af_registration_method",mSDKChinal + "|" +account);
+                                eventValue.put("af_registration_method",mLoginChannel + "|" +account);
                                 AppsFlyerLib.getInstance().trackEvent(getApplicationContext(), "af_complete_registration", eventValue);
 
                             }

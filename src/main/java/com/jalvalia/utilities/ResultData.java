@@ -66,11 +66,8 @@ public class ResultData {
 		setJsonValue("cmd", command);
 	}
 
-	/**
-	 * Writes the "channel" key despite the parameter name.
-	 */
-	public void setChannelID(String command) {
-		setJsonValue("channel", command);
+	public void setChannelID(String channelID) {
+		setJsonValue("channel", channelID);
 	}
 
 	public void setSuccess(boolean b) {
