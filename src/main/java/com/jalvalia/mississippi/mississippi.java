@@ -142,29 +142,29 @@ public class mississippi extends Cocos2dxActivity implements NativeBridge {
         builder.setNegativeButton("Add Permission", new DialogInterface.OnClickListener(){
             @Override
             public void onClick(DialogInterface dialog, int which){
-                Intent localIntent = new Intent();
+                Intent intent = new Intent();
 
-                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 // The two branches cover every SDK level: 9 and above opens the per-app details
                 // screen by package URI, and 8 and below uses the older settings component with
                 // the package name as an extra.
                 if (Build.VERSION.SDK_INT >= 9) {
-                    localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 
-                    localIntent.setData(Uri.fromParts("package", getPackageName(), null));
+                    intent.setData(Uri.fromParts("package", getPackageName(), null));
 
                 } else if (Build.VERSION.SDK_INT <= 8) {
 
-                    localIntent.setAction(Intent.ACTION_VIEW);
+                    intent.setAction(Intent.ACTION_VIEW);
 
-                    localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+                    intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 
-                    localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
+                    intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
 
                 }
 
-                startActivity(localIntent);
+                startActivity(intent);
                 // The process ends right after the settings screen is launched. NEW_TASK lets that
                 // screen start in its own task, and the game starts from scratch when the user
                 // comes back.

@@ -305,39 +305,32 @@ public class JniBridge {
 	 */
 	public static String getRunningMemory() {
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-		ActivityManager mActivityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-		if (mActivityManager != null) {
-			mActivityManager.getMemoryInfo(mi);
+		ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+		if (activityManager != null) {
+			activityManager.getMemoryInfo(mi);
 		}
-		long mTotalMem = 0;
-		long mAvailMem = mi.availMem;
+		long totalMem = 0;
+		long availMem = mi.availMem;
 
-		String str1 = "/proc/meminfo";
-		String str2;
-		String[] arrayOfString;
 		try {
-			FileReader localFileReader = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-			str2 = localBufferedReader.readLine();
+			BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
+			String firstLine = reader.readLine();
 
-			arrayOfString = str2.split("\\s+");
+			String[] fields = firstLine.split("\\s+");
 			// The first meminfo line is in kB, so "MemTotal: 3891234 kB" gives 3891234 * 1024 =
 			// 3984623616 bytes.
-			mTotalMem = Long.parseLong(arrayOfString[1]) * 1024L;
+			totalMem = Long.parseLong(fields[1]) * 1024L;
 
-			localBufferedReader.close();
+			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
 		String mem_unused, mem_total;
-		mem_total = Formatter.formatFileSize(mContext, mTotalMem);
-		mem_unused = Formatter.formatFileSize(mContext, mAvailMem);
+		mem_total = Formatter.formatFileSize(mContext, totalMem);
+		mem_unused = Formatter.formatFileSize(mContext, availMem);
 
-		final String separator = ",";
-		final String memory = mem_total + separator + mem_unused;
-
-		return memory;
+		return mem_total + "," + mem_unused;
 	}
 	
 	/**
