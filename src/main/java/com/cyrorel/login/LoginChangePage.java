@@ -2,6 +2,7 @@ package com.cyrorel.login;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -193,7 +194,7 @@ public class LoginChangePage extends AbstractDialogPage implements View.OnClickL
 			popupWindow.setOutsideTouchable(true);
 			// setOutsideTouchable only takes effect once a background is set; a transparent
 			// ColorDrawable gives one with no visible change.
-			popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+			popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 				@Override
 				public void onDismiss() {

@@ -149,12 +149,12 @@ public class mississippi extends Cocos2dxActivity implements NativeBridge {
                 // The two branches cover every SDK level: 9 and above opens the per-app details
                 // screen by package URI, and 8 and below uses the older settings component with
                 // the package name as an extra.
-                if (Build.VERSION.SDK_INT >= 9) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 
                     intent.setData(Uri.fromParts("package", getPackageName(), null));
 
-                } else if (Build.VERSION.SDK_INT <= 8) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 
                     intent.setAction(Intent.ACTION_VIEW);
 

@@ -246,7 +246,7 @@ public class JniBridge {
 		}
 		String serial = Build.SERIAL;
 		if (serial == null || serial.isEmpty() || serial.equals("unknown")) {
-			SharedPreferences sharedata = mContext.getSharedPreferences("data",0);
+			SharedPreferences sharedata = mContext.getSharedPreferences("data", Context.MODE_PRIVATE);
 			String uuid = sharedata.getString("UDID", null);
 			if (uuid == null || uuid.isEmpty()) {
 				uuid = UUID.randomUUID().toString();
