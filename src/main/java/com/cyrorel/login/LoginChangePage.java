@@ -225,7 +225,6 @@ public class LoginChangePage extends AbstractDialogPage implements View.OnClickL
 			View view = super.getView(position, convertView, parent);
 			
 			View button = view.findViewById(Res.getViewId("login_popup_button"));
-			final int index = position;
 			button.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v) {
@@ -240,7 +239,7 @@ public class LoginChangePage extends AbstractDialogPage implements View.OnClickL
 						public void onClick(DialogInterface dialog, int which) {
 							// The account is looked up by index when deletion is confirmed, not
 							// when the row was bound.
-							Account userInfo = AccountManager.getAccountList().getAll().get(index);
+							Account userInfo = AccountManager.getAccountList().getAll().get(position);
 							AccountManager.removeAccount(userInfo);
 							
 							if (AccountManager.getCurrentAccount() != null 
@@ -256,7 +255,7 @@ public class LoginChangePage extends AbstractDialogPage implements View.OnClickL
 							
 							// Removing the same index from data as from the account list keeps row
 							// positions aligned with getAll().
-							data.remove(index);
+							data.remove(position);
 							adapter.notifyDataSetChanged();
 						}
 					};

@@ -254,12 +254,11 @@ public class LoginGoogle {
 			{
 				int code = 1;
 				String action = "action.login";
-				String userId = name;
 				// Argument order is type, account name, id, then id token; the login branch below
 				// sends the same order.
 				String[] args = new String[]{
 						"type.google",
-						userId,
+						name,
 						id,
 						idToken
 					};

@@ -187,7 +187,7 @@ public class mississippi extends Cocos2dxActivity implements NativeBridge {
     }
 
     private AppsFlyerConversionListener getConversionListener () {
-        AppsFlyerConversionListener conversionDataListener = new AppsFlyerConversionListener() {
+        return new AppsFlyerConversionListener() {
             @Override
             public void onInstallConversionDataLoaded(Map<String, String> map) {
 
@@ -207,8 +207,6 @@ public class mississippi extends Cocos2dxActivity implements NativeBridge {
 
             }
         };
-
-        return conversionDataListener;
     }
 
 	/**
@@ -360,7 +358,6 @@ public class mississippi extends Cocos2dxActivity implements NativeBridge {
         JniBridge.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                BillingCallback callback = new BillingCallback();
                 BillingService.logout(getContext());
             }
         });
@@ -407,18 +404,16 @@ public class mississippi extends Cocos2dxActivity implements NativeBridge {
                                     data.setResultCommand("pay");
                                     data.setChannelID(mChannelID);
                                     data.setSuccess(true);
-                                    String value = data.toString();
                                     // Success and failure both report the "pay" command to native
                                     // code through onJsonToCpp, with only the success flag
                                     // differing.
-                                    JniBridge.onJsonToCpp(value);
+                                    JniBridge.onJsonToCpp(data.toString());
                                 }else {
                                     ResultData data = new ResultData();
                                     data.setResultCommand("pay");
                                     data.setChannelID(mChannelID);
                                     data.setSuccess(false);
-                                    String value = data.toString();
-                                    JniBridge.onJsonToCpp(value);
+                                    JniBridge.onJsonToCpp(data.toString());
                                 }
                             }
                         }
@@ -529,8 +524,7 @@ public class mississippi extends Cocos2dxActivity implements NativeBridge {
                                             ResultData data = new ResultData();
                                             data.setResultCommand("snail_recharge");
                                             data.setMessage(orderID);
-                                            String value = data.toString();
-                                            JniBridge.onJsonToCpp(value);
+                                            JniBridge.onJsonToCpp(data.toString());
                                         }
                                     }
                                 }
@@ -539,11 +533,11 @@ public class mississippi extends Cocos2dxActivity implements NativeBridge {
                             // argument; any other payType passes "100".
                             if(payType.equals("snail")){
                                 BillingService.setVersion(BillingVersion.GOOGLE);
-										BillingService.createOrderAbroad(getContext(), String.valueOf(300), productId,
+										BillingService.createOrderAbroad(getContext(), "300", productId,
 												price,productName, productType, null, null, callback);
                             }else {
                                 BillingService.setVersion(BillingVersion.GOOGLE);
-										BillingService.createOrderAbroad(getContext(), String.valueOf(100), productId,
+										BillingService.createOrderAbroad(getContext(), "100", productId,
 												price,productName, productType, null, null, callback);
                             }
                         }

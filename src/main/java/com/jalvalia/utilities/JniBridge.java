@@ -75,8 +75,7 @@ public class JniBridge {
 		if (mMainThreadHandler != null) {
 			mMainThreadHandler.post(task);
 		} else if (mContext != null && mContext instanceof Activity) {
-			Activity act = (Activity) mContext;
-			act.runOnUiThread(task);
+			((Activity) mContext).runOnUiThread(task);
 		}
 	}
 
@@ -379,7 +378,7 @@ public class JniBridge {
 			}
 			
 			// Percentage as a float string: level 50 with scale 100 gives "50.0".
-			batteryLevel = String.valueOf(((float)level / (float) scale) * 100.0f);
+			batteryLevel = String.valueOf(((float) level / scale) * 100.0f);
 			if(batteryLevel.equals("null")){
 				batteryLevel = "0";
 			}
@@ -421,8 +420,7 @@ public class JniBridge {
 	 * Queues the native call through runOnGLThread so it runs on the GL thread when a
 	 * GLSurfaceView is set.
 	 */
-	public static void onJsonToCpp(final String jsonStr) {
-		final String json = jsonStr;
+	public static void onJsonToCpp(final String json) {
 		runOnGLThread(new Runnable() {
 			public void run() {
 				jsonToCpp(json);

@@ -90,9 +90,9 @@ public class UtilitiesTalkingData extends DotClass {
 				JSONObject params = cmd.getJSONObject("params");
 				String eventID = params.getString("p1");
 				// Every key in params, "p1" included, is copied into the event map as a string.
-				Iterator it = params.keys();
+				Iterator<String> it = params.keys();
 				while(it.hasNext()){
-					String key = (String) it.next();
+					String key = it.next();
 					String value = params.getString(key);
 					event.put(key, value);
 				}
